@@ -747,8 +747,8 @@ public class GameActivity extends Cocos2dxActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				String crashTitle = GetResource.getResourceString(gameActivity, "BaseKotActivity_kotcrash_title");
-				String crashBt = GetResource.getResourceString(gameActivity, "BaseKotActivity_kotcrash_bt");
+				String crashTitle = GetResource.getResourceString(gameActivity, "basekot_kotcrash_title");
+				String crashBt = GetResource.getResourceString(gameActivity, "basekot_kotcrash_bt");
 				ExectionDialog.showExectionDialog(gameActivity, crashTitle, errorInfo, crashBt);
 			}
 		});

@@ -22,7 +22,7 @@ import java.util.List;
 public class PushService extends Service {
     private static final String TAG = "PushService";
     public static Context mContext;
-    public static String serviceName = "com.zalrilin.qile.service.PullService";
+    public static String serviceName = "com.zalrilin.qile.service.PushService";
     public static int SERVER_PUSH_ID = 100;
 
     @Override
