@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -229,6 +230,10 @@ public class GameActivityTest extends GameTestBase {
         assertSame(activity.m_viewGroup, video.getParent());
         assertEquals(new File(activity.getCacheDir(), "sdk.txt").getPath(), shadowOf(video).getVideoPath());
         assertNull(activity.m_skipView);
+        controller.pause();
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+        controller.resume();
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         activity.videoFinish();
         assertNull(video.getParent());

@@ -58,4 +58,10 @@ public class LoadVideoView extends VideoView {
         setVideoPath(file.getPath());
         start();
     }
+
+    /** 游戏回到前台时继续播放 */
+    @Override
+    public void resume() {
+        start();
+    }
 }
