@@ -176,9 +176,8 @@ public class GameActivityTest extends GameTestBase {
     @Test
     public void cppSideCallsOpenBrowserShowCrashDialogAndAnswer() {
         GameActivity activity = launchToEngine();
-        activity.openURL("http://127.0.0.1/notice");
-        activity.KOTCrash("lua error");
-        idle();
+        asGame(activity, () -> activity.openURL("http://127.0.0.1/notice"));
+        asGame(activity, () -> activity.KOTCrash("lua error"));
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1/notice", browser.getDataString());
@@ -202,9 +201,8 @@ public class GameActivityTest extends GameTestBase {
     @Test
     public void webViewOpensAtItsPlaceTakesKeysAndIsRemoved() {
         GameActivity activity = launchToEngine();
-        activity.openWebView(url + "/files/a.html", 10, 20, 300, 200);
-        activity.openWebView(url + "/files/b.html", 30, 40, 320, 240);
-        idle();
+        asGame(activity, () -> activity.openWebView(url + "/files/a.html", 10, 20, 300, 200));
+        asGame(activity, () -> activity.openWebView(url + "/files/b.html", 30, 40, 320, 240));
         ViewGroup content = activity.findViewById(android.R.id.content);
         WebView web = (WebView) content.getChildAt(1);
         assertEquals(2, content.getChildCount());
@@ -214,8 +212,7 @@ public class GameActivityTest extends GameTestBase {
         shadowOf(web).setCanGoBack(true);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-        activity.removeWebView();
-        idle();
+        asGame(activity, () -> activity.removeWebView());
         assertNull(web.getParent());
         assertNull(activity.loadWebView);
     }
@@ -224,8 +221,7 @@ public class GameActivityTest extends GameTestBase {
     public void videoEndRemovesItAndTellsTheGameOnceAndSkipShowsForGameType2() {
         GameActivity activity = launchToEngine();
         // any asset stands for a movie here: the VideoView shadow does not decode it
-        activity.playVideo("sdk.txt");
-        idle();
+        asGame(activity, () -> activity.playVideo("sdk.txt"));
         LoadVideoView video = activity.m_videoView;
         assertSame(activity.m_viewGroup, video.getParent());
         assertEquals(new File(activity.getCacheDir(), "sdk.txt").getPath(), shadowOf(video).getVideoPath());
@@ -240,8 +236,7 @@ public class GameActivityTest extends GameTestBase {
         waitFor(() -> ShadowJniHelper.calls.contains("playVideo"));
 
         ConfigControlBean.getInstance().game_type = "2";
-        activity.playVideo("sdk.txt");
-        idle();
+        asGame(activity, () -> activity.playVideo("sdk.txt"));
         ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getWindowManager());
         View skip = windowManager.getViews().get(windowManager.getViews().size() - 1);
         skip.performClick();
@@ -256,13 +251,13 @@ public class GameActivityTest extends GameTestBase {
     public void updateVersionDownloadsThePackageThenStartsInstallAndTellsAFailure() throws Exception {
         Files.write(serverFile("files/game.apk").toPath(), "apk bytes".getBytes());
         GameActivity activity = launchToEngine();
-        activity.updateVersion(url + "/files/game.apk");
+        asGame(activity, () -> activity.updateVersion(url + "/files/game.apk"));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("apk bytes", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
 
-        activity.updateVersion(url + "/files/missing.apk");
+        asGame(activity, () -> activity.updateVersion(url + "/files/missing.apk"));
         waitFor(() -> text(activity, "update_show_fail_tips").equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -74,6 +75,17 @@ public abstract class GameTestBase {
         GameActivity activity = launch();
         waitFor(() -> ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof Cocos2dxGLSurfaceView);
         return activity;
+    }
+
+    /** makes a call as the C++ game does, on the engine's GL thread, then runs what it posted to the UI thread */
+    protected static void asGame(GameActivity activity, Runnable call) {
+        CountDownLatch done = new CountDownLatch(1);
+        activity.runOnGLThread(() -> {
+            call.run();
+            done.countDown();
+        });
+        waitFor(() -> done.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitFor(BooleanSupplier condition) {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.meltavio.mutisdk.library.game.SdkUrls;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -23,13 +20,9 @@ public class PlatformSDKTest extends GameTestBase {
     private static final String ROLE = "{\"serverId\":\"3\",\"serverName\":\"S3\",\"roleId\":\"r1\",\"roleName\":\"Hero\","
             + "\"roleLevel\":\"5\",\"roleVip\":\"1\",\"roleCreateTime\":\"1700000000\",\"isCreateRole\":true}";
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private GameActivity login() {
         GameActivity activity = launchToEngine();
-        activity.PlatformLogin(false);
+        asGame(activity, () -> activity.PlatformLogin(false));
         waitFor(activity::userSDK);
         return activity;
     }
@@ -53,7 +46,7 @@ public class PlatformSDKTest extends GameTestBase {
     public void failedVerifyLeavesTheLoginEmpty() {
         GameActivity activity = launchToEngine();
         SdkUrls.BASE_URL = url + "/down";
-        activity.PlatformLogin(false);
+        asGame(activity, () -> activity.PlatformLogin(false));
         waitFor(() -> logged("PlatformSDK", "登录失败"));
         assertEquals("", activity.getOpenID());
         assertEquals("", activity.getToken());
@@ -63,16 +56,14 @@ public class PlatformSDKTest extends GameTestBase {
     @Test
     public void roleReportsSubmitTheGamesValues() {
         GameActivity activity = launchToEngine();
-        activity.PlatformLoginServer(ROLE);
-        idle();
+        asGame(activity, () -> activity.PlatformLoginServer(ROLE));
         List<String> reports = submitted();
         assertEquals(2, reports.size());
         assertTrue(reports.get(0).contains("type=createRole"));
         assertTrue(reports.get(1).contains("type=enterServer"));
         assertTrue(reports.get(1).contains("zoneId=3") && reports.get(1).contains("roleName=Hero") && reports.get(1).contains("roleLevel=5"));
-        activity.PlatformUpdateNickName(7, "Hero2");
-        activity.PlatformLevelUp(6);
-        idle();
+        asGame(activity, () -> activity.PlatformUpdateNickName(7, "Hero2"));
+        asGame(activity, () -> activity.PlatformLevelUp(6));
         String levelUp = submitted().get(2);
         assertTrue(levelUp.contains("type=levelUp") && levelUp.contains("roleLevel=6") && levelUp.contains("roleName=Hero2"));
     }
@@ -80,8 +71,8 @@ public class PlatformSDKTest extends GameTestBase {
     @Test
     public void rechargePaysTheServerOrderThroughMiPayAndOnlyAPaidAnswerPays() {
         GameActivity activity = login();
-        activity.PlatformLoginServer(ROLE);
-        activity.rechargeFixedGem("{\"storePrice\":\"6\"}");
+        asGame(activity, () -> activity.PlatformLoginServer(ROLE));
+        asGame(activity, () -> activity.rechargeFixedGem("{\"storePrice\":\"6\"}"));
         waitFor(() -> logged("PlatformSDK", "充值失败"));
         String changeId = MiCommplatform.lastBuyInfo.getCpOrderId();
         assertEquals(32, changeId.length());
@@ -89,13 +80,12 @@ public class PlatformSDKTest extends GameTestBase {
         assertFalse(ShadowJniHelper.calls.stream().anyMatch(call -> call.startsWith("pay")));
 
         MiCommplatform.payCode = 0;
-        activity.rechargeFixedGem("{\"storePrice\":\"6\"}");
+        asGame(activity, () -> activity.rechargeFixedGem("{\"storePrice\":\"6\"}"));
         waitFor(() -> ShadowJniHelper.calls.stream().anyMatch(call -> call.startsWith("pay 3_" + activity.getOpenID() + "_14_")));
         assertFalse(changeId.equals(MiCommplatform.lastBuyInfo.getCpOrderId()));
 
-        activity.PlatformRechargeResult(true, changeId);
-        activity.rechargeResultCallback(6, changeId, 60);
-        idle();
+        asGame(activity, () -> activity.PlatformRechargeResult(true, changeId));
+        asGame(activity, () -> activity.rechargeResultCallback(6, changeId, 60));
         assertTrue(logged("AbsPlatformSDK", "rechargeResult isSuccess = true ,orderId = " + changeId));
         assertTrue(logged("AbsPlatformSDK", "rechargeResult money = 6 ,orderId = " + changeId + " ,gem = 60"));
     }
@@ -103,9 +93,9 @@ public class PlatformSDKTest extends GameTestBase {
     @Test
     public void orderRefusedByTheServerFailsWithoutPaying() {
         GameActivity activity = launchToEngine();
-        activity.PlatformLoginServer(ROLE);
+        asGame(activity, () -> activity.PlatformLoginServer(ROLE));
         MiCommplatform.payCode = 0;
-        activity.rechargeFixedGem("{\"storePrice\":\"6\"}");
+        asGame(activity, () -> activity.rechargeFixedGem("{\"storePrice\":\"6\"}"));
         waitFor(() -> logged("PlatformSDK", "充值失败"));
         assertNull(MiCommplatform.lastBuyInfo);
     }
@@ -113,16 +103,14 @@ public class PlatformSDKTest extends GameTestBase {
     @Test
     public void changeAccountAndClearEmptyTheLoginValues() {
         GameActivity activity = login();
-        activity.changeAccount();
-        idle();
+        asGame(activity, () -> activity.changeAccount());
         assertEquals("", activity.getOpenID());
         assertFalse(activity.userSDK());
         waitFor(() -> ShadowJniHelper.calls.contains("returnLogin"));
 
-        activity.PlatformLogin(false);
+        asGame(activity, () -> activity.PlatformLogin(false));
         waitFor(activity::userSDK);
-        activity.clearPlatformLoginInfo();
-        idle();
+        asGame(activity, () -> activity.clearPlatformLoginInfo());
         assertEquals("", activity.getToken());
         assertEquals("", activity.getTimeStamp());
     }
@@ -130,12 +118,12 @@ public class PlatformSDKTest extends GameTestBase {
     @Test
     public void exitDialogAnsweringStayKeepsTheGameAndPlainExitFinishes() {
         GameActivity activity = launchToEngine();
-        assertTrue(activity.showExitGameAlert());
-        idle();
+        boolean[] platformExit = new boolean[1];
+        asGame(activity, () -> platformExit[0] = activity.showExitGameAlert());
+        assertTrue(platformExit[0]);
         assertTrue(logged("HandMutilSDK", "showExitDialog"));
         assertFalse(activity.isFinishing());
-        activity.PlatformExitGame();
-        idle();
+        asGame(activity, () -> activity.PlatformExitGame());
         assertTrue(activity.isFinishing());
     }
 }
