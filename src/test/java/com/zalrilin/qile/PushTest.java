@@ -1,6 +1,7 @@
 package com.zalrilin.qile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zalrilin.qile.bean.ConfigControlBean;
@@ -20,10 +22,13 @@ import com.zalrilin.qile.service.PushService;
 import com.zalrilin.qile.util.GetResource;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 
 public class PushTest extends GameTestBase {
@@ -71,5 +76,24 @@ public class PushTest extends GameTestBase {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         PushService.startPushService(app);
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    private static long pollingThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(PushService.class.getName() + "$"))).count();
+    }
+
+    @Test
+    public void pushServiceRunsInTheForegroundAndPollsOnceUntilDestroyed() throws Exception {
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class, new Intent(app, PushService.class)).create();
+        Notification foreground = shadowOf(service.get()).getLastForegroundNotification();
+        assertNotNull(notifications.getNotificationChannel(foreground.getChannelId()));
+
+        service.startCommand(0, 1).startCommand(0, 2);
+        waitFor(() -> pollingThreads() > 0);
+        Thread.sleep(300);
+        assertEquals(1, pollingThreads());
+        service.destroy();
+        waitFor(() -> pollingThreads() == 0);
     }
 }

@@ -85,6 +85,11 @@ public class WXEntryActivityTest extends GameTestBase {
             Robolectric.buildActivity(activity, resp(activity, -2, null, "collection")).setup();
         }
         assertEquals(List.of("分享成功", "failed 收藏失败", "分享成功", "failed 收藏失败", "分享成功", "failed 收藏失败"), results);
+        WxVivoCallbackActivity.setSdkResultCallBack(null);
+        WxYSDKCallbackActivity.setSdkResultCallBack(null);
+        for (Class<? extends Activity> activity : List.of(WxVivoCallbackActivity.class, WxYSDKCallbackActivity.class)) {
+            assertTrue(Robolectric.buildActivity(activity, resp(activity, 0, null, "share")).setup().get().isFinishing());
+        }
 
         results.clear();
         WxYsdkCallbackUtil util = WxYsdkCallbackUtil.getInstance();

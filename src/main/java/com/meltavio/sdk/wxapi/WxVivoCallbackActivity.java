@@ -51,6 +51,10 @@ public class WxVivoCallbackActivity extends Activity {
 
     private void handleIntent(Intent intent) {
         h.a(TAG, "onCreate: handleMessage=" + intent.toString());
+        if (sdkResultCallBack == null) {
+            finish();
+            return;
+        }
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         h.a(TAG, "handleIntent: ====" + resp.errCode);
         if (resp.errCode == 0) {

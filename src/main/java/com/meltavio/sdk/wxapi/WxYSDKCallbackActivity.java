@@ -46,6 +46,10 @@ public class WxYSDKCallbackActivity extends Activity {
     private static SdkResultCallBack sdkResultCallBack;
     private void handleIntent(Intent intent) {
         h.a(TAG, "onCreate: handleMessage=" + intent.toString());
+        if (sdkResultCallBack == null) {
+            finish();
+            return;
+        }
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         h.a(TAG, "handleIntent: ====" + resp.errCode);
         if (resp.errCode == 0) {

@@ -648,7 +648,10 @@ public class GameActivity extends Cocos2dxActivity {
 						}
 					}
 				});
-				m_viewGroup.addView(m_videoView);
+				// A video still playing keeps its view, which is already attached.
+				if (m_videoView.getParent() == null) {
+					m_viewGroup.addView(m_videoView);
+				}
 			}
 		});
 	}

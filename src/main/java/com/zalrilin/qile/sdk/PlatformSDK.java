@@ -292,8 +292,7 @@ public class PlatformSDK extends AbsPlatformSDK{
 		roleInfo.put("partyroleid", 0);
 		roleInfo.put("partyrolename", "无");
 		roleInfo.put("friendlist", "无");
-		// This second put replaces the earlier balance of 0, so "无" is what gets submitted.
-		roleInfo.put("balance", "无");
+		roleInfo.put("balance", 0);
 		SdkHandler.getInstance().submitRoleInfo(roleInfo);
 	}
 

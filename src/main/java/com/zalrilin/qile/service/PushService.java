@@ -3,18 +3,21 @@ package com.zalrilin.qile.service;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.os.SystemClock;
 
 import com.zalrilin.qile.model.PushContent;
+import com.zalrilin.qile.util.GetResource;
 import com.zalrilin.qile.util.LogUtil;
 import com.zalrilin.qile.util.ThreadPoolUtil;
 
 import java.util.List;
+import java.util.concurrent.Future;
 
 /**
  * 推送服务
@@ -24,15 +27,19 @@ public class PushService extends Service {
     public static Context mContext;
     public static String serviceName = "com.zalrilin.qile.service.PushService";
     public static int SERVER_PUSH_ID = 100;
+    private Future<?> pollTask;
 
     @Override
     public void onCreate() {
         super.onCreate();
         LogUtil.i(TAG, "执行了onCreate");
         // Services started with startForegroundService on API 26+ must call startForeground soon
-        // after starting, or the system stops them.
+        // after starting, or the system stops them. Its notification needs a channel.
         if (Build.VERSION.SDK_INT >= 26) {
-            startForeground(SERVER_PUSH_ID, new Notification());
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(TAG, GetResource.getResourceString(this, "push_title"), NotificationManager.IMPORTANCE_LOW));
+            startForeground(SERVER_PUSH_ID, new Notification.Builder(this, TAG)
+                    .setSmallIcon(GetResource.getResourceDrawableID(this, "game_icon")).build());
         }
     }
 
@@ -48,6 +55,9 @@ public class PushService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pollTask != null) {
+            pollTask.cancel(true);
+        }
     }
 
     @Override
@@ -56,19 +66,26 @@ public class PushService extends Service {
     }
 
     /**
-     * 在后台线程中循环拉取推送内容
+     * 在后台线程中循环拉取推送内容，每个服务只开一个，服务销毁时停止
      */
     private void handlerService() {
         LogUtil.i(TAG, "执行了handlerService");
-        ThreadPoolUtil.threadCachedPool().execute(new Runnable() {
+        if (pollTask != null) {
+            return;
+        }
+        pollTask = ThreadPoolUtil.threadCachedPool().submit(new Runnable() {
 
             @Override
             public void run() {
-                // The loop has no exit condition. Each pass fetches push content, then blocks the
-                // pool thread for splitTime().
+                // Each pass fetches push content, then blocks the pool thread for splitTime().
+                // onDestroy interrupts the thread, which ends the loop at its sleep.
                 while (true) {
                     PushContent.getPushContent(mContext);
-                    SystemClock.sleep(splitTime());
+                    try {
+                        Thread.sleep(splitTime());
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                 }
             }
         });
