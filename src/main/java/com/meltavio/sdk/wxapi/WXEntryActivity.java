@@ -197,12 +197,12 @@ public class WXEntryActivity extends Activity {
                                         bundle.putString("username",data.getString("username") );
 
 
-                                        String temp=data.getString("username")+"&2";
-                                    if (hisUsernameLists.contains(temp)) {
-                                        hisUsernameLists.remove(temp);
+                                        String hisUsername=data.getString("username")+"&2";
+                                    if (hisUsernameLists.contains(hisUsername)) {
+                                        hisUsernameLists.remove(hisUsername);
                                     }
-                                        hisUsernameLists.add(0, temp);
-                                    a_2.a(WXEntryActivity.this, temp, "123456");
+                                        hisUsernameLists.add(0, hisUsername);
+                                    a_2.a(WXEntryActivity.this, hisUsername, "123456");
                                     saveUsernameToSp();
                                     id_wxentry_pb=null;
                                     a_2.k(WXEntryActivity.this,"Y");

@@ -769,14 +769,14 @@ public class GameActivity extends Cocos2dxActivity {
 	
 	/** 提供给cpp调用 */
 	public String cppCallOther(String methodName, String jsonResult) {
-		String sss = "";
+		String result = "";
 		// Any methodName other than "test1" yields an empty string.
 		if ("test1".equals(methodName)) {
 			LogUtil.i(TAG, "执行了cppCallOther中的test1方法");
-			sss = "执行了cppCallOther中的test1方法";
+			result = "执行了cppCallOther中的test1方法";
 		}
-		LogUtil.i(TAG, "执行了cppCallOther = " + sss);
-		return sss;
+		LogUtil.i(TAG, "执行了cppCallOther = " + result);
+		return result;
 	}
 
 	/**

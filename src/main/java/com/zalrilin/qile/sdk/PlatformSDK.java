@@ -55,7 +55,7 @@ public class PlatformSDK extends AbsPlatformSDK{
 			}
 
 			@Override
-			public void onFailture(int i, String s) {
+			public void onFailture(int code, String msg) {
 				LogUtil.i(TAG, "初始化失败");
 				MakeText.toast(GameActivity.gameActivity,"初始化失败，请重新进入游戏");
 			}
@@ -64,13 +64,13 @@ public class PlatformSDK extends AbsPlatformSDK{
 		//设置返回游戏 登录界面 callback 函数
 		SdkHandler.getInstance().setBackToGameLoginListener(GameActivity.gameActivity, new SdkResultCallBack() {
 			@Override
-			public void onSuccess(Bundle arg0) {
+			public void onSuccess(Bundle bundle) {
 				LogUtil.i(TAG, "注销成功");
 				returnLogin();
 
 			}
 			@Override
-			public void onFailture(int arg0, String arg1) {
+			public void onFailture(int code, String msg) {
 
 				LogUtil.i(TAG, "注销失败");
 			}
@@ -80,16 +80,16 @@ public class PlatformSDK extends AbsPlatformSDK{
 		//设置切换账号
 		SdkHandler.getInstance().setSwitchAccountListener(GameActivity.gameActivity, new SdkResultCallBack() {
 			@Override
-			public void onSuccess(Bundle arg0) {
+			public void onSuccess(Bundle bundle) {
 				LogUtil.i(TAG, "成功切换账号，做切换账号后的处理");
 				// Switching accounts saves the new id and token with the existing sdkTimeStamp,
 				// which is not refreshed here.
-				sdkOpenid = arg0.getString("userid");
-				sdkToken = arg0.getString("token");
+				sdkOpenid = bundle.getString("userid");
+				sdkToken = bundle.getString("token");
 				saveLoginInfo(sdkOpenid,  sdkToken,  sdkTimeStamp);
 			}
 			@Override
-			public void onFailture(int arg0, String arg1) {
+			public void onFailture(int code, String msg) {
 				LogUtil.i(TAG, "切换账号失败");
 			}
 		});
@@ -106,32 +106,32 @@ public class PlatformSDK extends AbsPlatformSDK{
 		if(!IsEmtry.isEmtry(sdkOpenid)) {
 			SdkHandler.getInstance().changeAcount(GameActivity.gameActivity, new SdkResultCallBack() {
 				@Override
-				public void onSuccess(Bundle arg0) {
+				public void onSuccess(Bundle bundle) {
 					LogUtil.i(TAG, "切换登录成功，清空角色数据");
 					sdkOpenid = "";
 					sdkToken = "";
 				}
 
 				@Override
-				public void onFailture(int arg0, String arg1) {
+				public void onFailture(int code, String msg) {
 				}
 			});
 		}
 
 		SdkHandler.getInstance().gameLogin(GameActivity.gameActivity, 0, new SdkResultCallBack() {
 			@Override
-			public void onSuccess(Bundle arg0) {
+			public void onSuccess(Bundle bundle) {
 
 				LogUtil.i(TAG, "登录成功");
 				MakeText.toast(GameActivity.gameActivity, "登录成功");
 
-				sdkOpenid = arg0.getString("userid");
-				sdkToken = arg0.getString("token");
+				sdkOpenid = bundle.getString("userid");
+				sdkToken = bundle.getString("token");
 
 				saveLoginInfo(sdkOpenid,  sdkToken,  sdkTimeStamp);
 			}
 			@Override
-			public void onFailture(int arg0, String arg1) {
+			public void onFailture(int code, String msg) {
 				LogUtil.i(TAG, "登录失败");
 			}
 		});
@@ -152,13 +152,13 @@ public class PlatformSDK extends AbsPlatformSDK{
 				0, new SdkResultCallBack() {
 
 					@Override
-					public void onSuccess(Bundle arg0) {
+					public void onSuccess(Bundle bundle) {
 						LogUtil.i(TAG, "充值成功");
 						paySuccess();
 					}
 
 					@Override
-					public void onFailture(int arg0, String arg1) {
+					public void onFailture(int code, String msg) {
 						LogUtil.i(TAG, "充值失败");
 					}
 				});
@@ -178,7 +178,7 @@ public class PlatformSDK extends AbsPlatformSDK{
 		super.showPlatformExitView();
 		SdkHandler.getInstance().showExitDialog(GameActivity.gameActivity, new SdkResultCallBack() {
 			@Override
-			public void onSuccess(Bundle arg0) {
+			public void onSuccess(Bundle bundle) {
 				LogUtil.i(TAG, "退出成功");
 				//上报
 				sdkUploadRole("exitServer");
@@ -187,7 +187,7 @@ public class PlatformSDK extends AbsPlatformSDK{
 			}
 
 			@Override
-			public void onFailture(int arg0, String arg1) {
+			public void onFailture(int code, String msg) {
 				LogUtil.i(TAG, "退出失败");
 			}
 		});

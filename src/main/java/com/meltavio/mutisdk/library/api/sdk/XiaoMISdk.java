@@ -59,9 +59,9 @@ public class XiaoMISdk implements MultiSdkInterface
      */
     private void initData()
     {
-        Properties pp = AppUtil_OuterAccess.readPropertites(initActivity, "config/SDK14.properties");
+        Properties properties = AppUtil_OuterAccess.readPropertites(initActivity, "config/SDK14.properties");
 
-        if (pp == null)
+        if (properties == null)
         {
             // When the config can't be read, appid and appkey stay null, and gameInit passes those
             // nulls to MiAppInfo.
@@ -70,8 +70,8 @@ public class XiaoMISdk implements MultiSdkInterface
         else
         {
             // The "none" default goes through the same getZipString2Json call as a real value.
-            appid = AppUtil_OuterAccess.getZipString2Json(pp.getProperty("appid", "none"));
-            appkey = AppUtil_OuterAccess.getZipString2Json(pp.getProperty("appkey", "none"));
+            appid = AppUtil_OuterAccess.getZipString2Json(properties.getProperty("appid", "none"));
+            appkey = AppUtil_OuterAccess.getZipString2Json(properties.getProperty("appkey", "none"));
         }
     }
 
@@ -306,14 +306,14 @@ public class XiaoMISdk implements MultiSdkInterface
                                         {
 
                                             @Override
-                                            public void onFailture(int arg0, String arg1)
+                                            public void onFailture(int code, String msg)
                                             {
                                                 MultiLogUtil.i(TAG, "gamePay: 调用handmobisdk失败");
                                                 sdkResultCallBack.onFailture(0, "支付失败");
                                             }
 
                                             @Override
-                                            public void onSuccess(Bundle arg0)
+                                            public void onSuccess(Bundle bundle)
                                             {
                                                 MultiLogUtil.i(TAG, "gamePay: 调用handmobisdk支付成功");
                                                 sdkResultCallBack.onSuccess(new Bundle());
