@@ -630,7 +630,7 @@ public class GameActivity extends Cocos2dxActivity {
 						@Override
 						public void clickSkip() {
 							videoFinish();
-							m_skipView.closeVideoView();
+							m_skipView.closeSkipView();
 						}
 					});
 				}
@@ -643,7 +643,7 @@ public class GameActivity extends Cocos2dxActivity {
 					public void onVideoFinish() {
 						videoFinish();
 						if (m_skipView != null) {
-							m_skipView.closeVideoView();
+							m_skipView.closeSkipView();
 							m_skipView = null;
 						}
 					}

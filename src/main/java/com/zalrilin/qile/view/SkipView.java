@@ -49,7 +49,7 @@ public class SkipView {
         });
     }
 
-    public void closeVideoView() {
+    public void closeSkipView() {
         // Clearing wManager makes a second call a no-op instead of removing a view that is already
         // gone.
         if (wManager != null && imageView != null) {
