@@ -62,7 +62,7 @@ public class WXEntryActivity extends Activity {
         }
         a_2.i(WXEntryActivity.this,0);
         h.a(TAG, "onCreate: handleMessage");
-        id_wxentry_pb= (ProgressBar) findViewById(a_2.a("id_wxentry_pb","id",SdkInit.getSdkInitActivtiy().getPackageName(),SdkInit.getSdkInitActivtiy()));
+        id_wxentry_pb= findViewById(a_2.a("id_wxentry_pb","id",SdkInit.getSdkInitActivtiy().getPackageName(),SdkInit.getSdkInitActivtiy()));
         handleIntent(getIntent());
     }
 
@@ -100,8 +100,7 @@ public class WXEntryActivity extends Activity {
                 return;
             }
             RequestParams params = new RequestParams();
-            String app = a_2.a(this);
-            params.put("appid", app+"");
+            params.put("appid", a_2.a(this)+"");
             //游戏在微信开发平台申请的账号
             params.put("wxAppId", a_2.u(this));
             //游戏在微信开发平台申请的账号密钥

@@ -577,8 +577,7 @@ public class GameActivity extends Cocos2dxActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				UpdateManger updateManger = new UpdateManger(gameActivity);
-				updateManger.updatePackage(url);
+				new UpdateManger(gameActivity).updatePackage(url);
 			}
 		});
 	}
@@ -659,15 +658,13 @@ public class GameActivity extends Cocos2dxActivity {
 	/** 获取平台sdk中配置的versionCode */
 	public int getPlatformVersionCode() {
 		LogUtil.i(TAG, "执行了getPlatformVersionCode");
-		PackageBean bean = PackageBean.getInstance(gameActivity);
-		return bean.getVersionCode();
+		return PackageBean.getInstance(gameActivity).getVersionCode();
 	}
 
 	/** 获取平台sdk中配置的versionName */
 	public String getPlatformVersionName() {
 		LogUtil.i(TAG, "执行了getPlatformVersionName");
-		PackageBean bean = PackageBean.getInstance(gameActivity);
-		return bean.getVersionName();
+		return PackageBean.getInstance(gameActivity).getVersionName();
 	}
 
 	public int getCurrentVersionCode() {
@@ -682,8 +679,7 @@ public class GameActivity extends Cocos2dxActivity {
 
 	public String GetDeviceMac() {
 		LogUtil.i(TAG, "执行了GetDeviceMac");
-		DeviceBean bean = new DeviceBean(gameActivity);
-		return bean.getMac();
+		return new DeviceBean(gameActivity).getMac();
 	}
 
 	public boolean isNetworkAvailablei() {

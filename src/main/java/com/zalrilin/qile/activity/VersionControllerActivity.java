@@ -48,9 +48,9 @@ public class VersionControllerActivity implements Runnable, HttpURL.DownloadList
 		this.activity = activity;
 		this.listener = listener;
 		activity.setContentView(GetResource.getResourceLayoutID(activity, "twzw_versioncontroller"));
-		progress = (ProgressBar) activity.findViewById(GetResource.getResourceViewID(activity, "progress"));
-		percent = (TextView) activity.findViewById(GetResource.getResourceViewID(activity, "percent"));
-		tips = (TextView) activity.findViewById(GetResource.getResourceViewID(activity, "tips"));
+		progress = activity.findViewById(GetResource.getResourceViewID(activity, "progress"));
+		percent = activity.findViewById(GetResource.getResourceViewID(activity, "percent"));
+		tips = activity.findViewById(GetResource.getResourceViewID(activity, "tips"));
 		tips.setText(GetResource.getResourceString(activity, "version_checkserver"));
 		resourceDir = new File(activity.getFilesDir(), "resource");
 		// 从上次更新到的版本和安装包版本中较大的开始

@@ -31,9 +31,7 @@ public class PushNotificationView {
         // Request code 0 and flags 0 mean every call reuses the same PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);//启动当前的应用程序
 
-        Notification notification = null;
-        Notification.Builder builder = new Notification.Builder(context);
-        notification = builder.setAutoCancel(true).setTicker(tipsTitle).setContentTitle(contentTitle)
+        Notification notification = new Notification.Builder(context).setAutoCancel(true).setTicker(tipsTitle).setContentTitle(contentTitle)
                 .setContentText(contentText).setContentIntent(pendingIntent)
                 .setSmallIcon(GetResource.getResourceDrawableID(context, "game_icon"))
                 .setWhen(System.currentTimeMillis()).build();
