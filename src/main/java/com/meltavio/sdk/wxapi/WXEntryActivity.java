@@ -19,6 +19,7 @@ import com.meltavio.sdk.library.c.d;
 import com.meltavio.sdk.library.dengluzhuce.activity.LoginSelectActivity;
 import com.meltavio.sdk.library.utils.a_2;
 import com.meltavio.sdk.library.utils.h;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -82,7 +83,7 @@ public class WXEntryActivity extends Activity {
         // 　　通过获得传递过来的intent,将intent.getExtras()封装成一个SendAuth.Resp对象
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         h.a(TAG, "handleIntent: ===="+resp.errCode);
-        if (resp.errCode == 0) {// Login Success
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {// Login Success
             h.a(TAG, "handleIntent: " +resp.code);
             if (resp.transaction != null && resp.transaction.equals("share")) {
                 h.a(TAG, "分享成功"  );
@@ -223,7 +224,7 @@ public class WXEntryActivity extends Activity {
                                                         if (loginSelectActivity==null){
                                                             WXEntryActivity.sdkResultCallBack.onSuccess(bundle);
                                                         }else{
-                                                            loginSelectActivity.showChangeAccountPopWhenManualLogin(loginSelectActivity.LOGINTYPE_OTHERLOGINSDK_WX,username, "", "", bundle, sdkResultCallBack);
+                                                            loginSelectActivity.showChangeAccountPopWhenManualLogin(LoginSelectActivity.LOGINTYPE_OTHERLOGINSDK_WX,username, "", "", bundle, sdkResultCallBack);
                                                         }
 
 

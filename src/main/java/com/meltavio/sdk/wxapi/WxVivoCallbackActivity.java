@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.utils.a_2;
 import com.meltavio.sdk.library.utils.h;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public class WxVivoCallbackActivity extends Activity {
@@ -57,7 +58,7 @@ public class WxVivoCallbackActivity extends Activity {
         }
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         h.a(TAG, "handleIntent: ====" + resp.errCode);
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             h.a(TAG, "handleIntent: " + resp.code);
             if (resp.transaction != null && resp.transaction.equals("share")) {
                 h.a(TAG, "分享成功");

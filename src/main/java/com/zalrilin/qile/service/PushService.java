@@ -35,7 +35,7 @@ public class PushService extends Service {
         LogUtil.i(TAG, "执行了onCreate");
         // Services started with startForegroundService on API 26+ must call startForeground soon
         // after starting, or the system stops them. Its notification needs a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(TAG, GetResource.getResourceString(this, "push_title"), NotificationManager.IMPORTANCE_LOW));
             startForeground(SERVER_PUSH_ID, new Notification.Builder(this, TAG)
@@ -110,7 +110,7 @@ public class PushService extends Service {
             Intent pushServiceIntent = new Intent(contxt, PushService.class);
             // API 26+ limits background startService, so this uses startForegroundService, which
             // pairs with startForeground in onCreate.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 contxt.startForegroundService(pushServiceIntent);
             } else {
                 contxt.startService(pushServiceIntent);
